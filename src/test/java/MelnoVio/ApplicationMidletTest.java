@@ -93,6 +93,7 @@ public class ApplicationMidletTest {
       keys(game, -2, -2, -3, -5);
       await(() -> field(display.getCurrent(), "skipCommand") != null);
       ads = (AdsCanvas)display.getCurrent();
+      assertTrue(ads.frameCounter > 1);
       ads.commandAction((Command)field(ads, "skipCommand"), ads);
       await(() -> display.getCurrent() == game);
       assertSame(game, display.getCurrent());
