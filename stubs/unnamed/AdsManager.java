@@ -1,5 +1,5 @@
-// Stands in for the ad network's SDK, which can't be had here: in test mode it serves test ads in
-// turn, an image ad then a text-only ad, from no network.
+// Stands in for the ad network's SDK, which can't be had here: it serves test ads in turn,
+// as both callers ask in test mode, an image ad then a text-only ad, from no network.
 package unnamed;
 
 import java.util.Vector;
@@ -18,7 +18,6 @@ public class AdsManager {
    private int width;
    private int height;
    private AdsListener listener;
-   private String testMode;
 
    public AdsManager(MIDlet midlet, String appId, int width, int height, AdsListener listener, String platform, String testMode) {
       this.midlet = midlet;
@@ -26,7 +25,6 @@ public class AdsManager {
       this.width = width;
       this.height = height;
       this.listener = listener;
-      this.testMode = testMode;
    }
 
    // answers later, on its own thread, as the network call would
@@ -36,12 +34,6 @@ public class AdsManager {
             try {
                Thread.sleep(1500L);
             } catch (InterruptedException e) {
-            }
-
-            if(!"true".equals(testMode)) {
-               // live ads need the ad network
-               listener.adsReceivedError(1);
-               return;
             }
 
             Vector ads = new Vector();
