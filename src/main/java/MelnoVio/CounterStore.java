@@ -33,6 +33,7 @@ public final class CounterStore {
          store.closeRecordStore();
          return value;
       } catch (RecordStoreException e) {
+         close();
          return null;
       }
    }
@@ -63,6 +64,7 @@ public final class CounterStore {
 
          return "";
       } catch (RecordStoreException e) {
+         close();
          return e.getMessage();
       }
    }
@@ -75,7 +77,16 @@ public final class CounterStore {
          store.closeRecordStore();
          return "";
       } catch (RecordStoreException e) {
+         close();
          return e.getMessage();
+      }
+   }
+
+   // Closes the store left open when an operation fails part way.
+   private static void close() {
+      try {
+         store.closeRecordStore();
+      } catch (Exception e) {
       }
    }
 }

@@ -62,8 +62,7 @@ public class MoonglabsAdsTest extends MIDlet implements AdsListener,
 		}else if(c==clickCommand){
 			adsManager.openUrl(adUrl);
 		}else if(c==exitCommand){
-			// Exits directly instead of going through destroyApp.
-			System.exit(1);
+			destroyApp(true);
 		}
 	}
 	

@@ -3,6 +3,7 @@ package src.com.moonglabs;
 import static MelnoVio.ApplicationMidletTest.await;
 import static MelnoVio.ApplicationMidletTest.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Command;
@@ -35,5 +36,9 @@ public class MoonglabsAdsSampleTest {
 		await(() -> sample.form.size() == 2);
 		assertEquals("Test ad 2", ((StringItem) sample.form.get(0)).getText());
 		assertEquals(AdsManager.statusText, ((StringItem) sample.form.get(1)).getText());
+
+		// exit ends the MIDlet, not the whole VM
+		sample.commandAction((Command) field(sample, "exitCommand"), sample.form);
+		assertNotSame(sample, MIDletBridge.getCurrentMIDlet());
 	}
 }
