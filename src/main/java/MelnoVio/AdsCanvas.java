@@ -40,7 +40,7 @@ public final class AdsCanvas extends Canvas implements AdsListener, CommandListe
       this.width = this.getWidth();
       this.height = this.getHeight();
       this.timer = null;
-      this.font = Font.getFont(32, 1, 8);
+      this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
       this.frameCounter = 0;
       this.loadingTexts = new String[]{"Loading Data.", "Loading Data..", "Loading Data..."};
       this.skipAllowed = true;
@@ -81,11 +81,11 @@ public final class AdsCanvas extends Canvas implements AdsListener, CommandListe
       }
 
       if(this.adImage != null) {
-         g.drawImage(this.adImage, this.width / 2, this.height / 2, 3);
+         g.drawImage(this.adImage, this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
       } else {
          // frameCounter advances once per timer tick, so modulo 3 cycles the text through one, two
          // and three dots every 1.5 seconds.
-         g.drawString(this.loadingTexts[this.frameCounter % 3], this.width / 2, this.height / 2, 17);
+         g.drawString(this.loadingTexts[this.frameCounter % 3], this.width / 2, this.height / 2, Graphics.TOP | Graphics.HCENTER);
       }
 
    }
@@ -107,8 +107,8 @@ public final class AdsCanvas extends Canvas implements AdsListener, CommandListe
          if(this.skipAllowed) {
             this.repaint();
             this.serviceRepaints();
-            this.clickCommand = new Command("Click", 4, 1);
-            this.skipCommand = new Command("Skip", 3, 2);
+            this.clickCommand = new Command("Click", Command.OK, 1);
+            this.skipCommand = new Command("Skip", Command.CANCEL, 2);
             this.addCommand(this.clickCommand);
             this.addCommand(this.skipCommand);
             this.setCommandListener(this);
@@ -125,8 +125,8 @@ public final class AdsCanvas extends Canvas implements AdsListener, CommandListe
                ;
             }
 
-            this.clickCommand = new Command("Click", 4, 1);
-            this.exitCommand = new Command("Exit", 7, 3);
+            this.clickCommand = new Command("Click", Command.OK, 1);
+            this.exitCommand = new Command("Exit", Command.EXIT, 3);
             this.addCommand(this.clickCommand);
             this.addCommand(this.exitCommand);
             this.setCommandListener(this);

@@ -54,7 +54,7 @@ public final class GameView extends Canvas implements Refreshable {
       g.fillRect(0, 0, this.getWidth(), this.getHeight());
       if(!visibleFlags[0]) {
          g.setColor(255, 255, 255);
-         g.drawString("" + currentScore, this.getWidth() / 2, this.getHeight() / 2, 17);
+         g.drawString("" + currentScore, this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
       }
 
    }

@@ -18,7 +18,7 @@ public final class ScorePanel {
       this.width = Settings.screenWidth;
       this.selectedButton = 1;
       this.state = 1;
-      this.font = Font.getFont(32, 1, 0);
+      this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
       this.game = game;
       this.midlet = midlet;
       new Splash();
@@ -29,12 +29,12 @@ public final class ScorePanel {
       this.game.draw(g);
       g.setFont(this.font);
       g.setColor(255, 255, 255);
-      g.drawString("Best Score:", this.width / 2, 50 - GameView.offsetY, 17);
-      g.drawString("" + (int)GameView.bestScore, this.width / 2, 50 - GameView.offsetY + this.font.getHeight(), 17);
-      g.drawString("Current Score:", this.width / 2, 50 - GameView.offsetY + 2 * this.font.getHeight(), 17);
-      g.drawString("" + (int)GameView.currentScore, this.width / 2, 50 - GameView.offsetY + 3 * this.font.getHeight(), 17);
-      g.drawImage(GameView.leftButton, this.width / 3, 50 - GameView.offsetY + 4 * this.font.getHeight(), 17);
-      g.drawImage(GameView.rightButton, 2 * (this.width / 3), 50 - GameView.offsetY + 4 * this.font.getHeight(), 17);
+      g.drawString("Best Score:", this.width / 2, 50 - GameView.offsetY, Graphics.TOP | Graphics.HCENTER);
+      g.drawString("" + (int)GameView.bestScore, this.width / 2, 50 - GameView.offsetY + this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
+      g.drawString("Current Score:", this.width / 2, 50 - GameView.offsetY + 2 * this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
+      g.drawString("" + (int)GameView.currentScore, this.width / 2, 50 - GameView.offsetY + 3 * this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
+      g.drawImage(GameView.leftButton, this.width / 3, 50 - GameView.offsetY + 4 * this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
+      g.drawImage(GameView.rightButton, 2 * (this.width / 3), 50 - GameView.offsetY + 4 * this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
       if(this.state == 1) {
          if(this.selectedButton == 0) {
             // The highlight is sized from leftButton and centred with rightButton's width, so it
