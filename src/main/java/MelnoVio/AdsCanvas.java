@@ -122,7 +122,6 @@ public final class AdsCanvas extends Canvas implements AdsListener, CommandListe
                this.removeCommand(this.clickCommand);
                this.removeCommand(this.skipCommand);
             } catch (Exception e) {
-               ;
             }
 
             this.clickCommand = new Command("Click", Command.OK, 1);

@@ -21,9 +21,8 @@ public final class CounterStore {
          // make getRecord throw and the whole lookup return null.
          for(int i = 1; i <= store.getNumRecords(); ++i) {
             String marker = "#" + key + "#";
-            byte[] data = store.getRecord(i);
-            String record;
-            if((record = new String(data)).indexOf(marker) >= 0) {
+            String record = new String(store.getRecord(i));
+            if(record.indexOf(marker) >= 0) {
                // Later matching records overwrite earlier ones, so the last match wins; an absent
                // key yields an empty string, a store error null.
                value = record.substring(record.indexOf(marker) + marker.length());
@@ -46,9 +45,8 @@ public final class CounterStore {
 
          for(int i = 1; i <= store.getNumRecords(); ++i) {
             String marker = "#" + key + "#";
-            byte[] data = store.getRecord(i);
-            String record;
-            if((record = new String(data)).indexOf(marker) >= 0) {
+            String record = new String(store.getRecord(i));
+            if(record.indexOf(marker) >= 0) {
                entry = "#" + key + "#" + value;
                // Every record containing the marker is rewritten, so duplicates all take the new
                // value.

@@ -13,7 +13,6 @@ public final class ScorePanel {
    private Font font;
 
    public ScorePanel(GameView game, ApplicationMidlet midlet) {
-      boolean[] flags = new boolean[]{true, true};
       this.bottomY = Settings.screenHeight;
       this.width = Settings.screenWidth;
       this.selectedButton = 1;

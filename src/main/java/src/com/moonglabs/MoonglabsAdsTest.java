@@ -53,9 +53,6 @@ public class MoonglabsAdsTest extends MIDlet implements AdsListener,
 	}
 	
 	public void commandAction(Command c, Displayable d) {
-		// The label is fetched but never used.
-		c.getLabel();
-		
 		if (c == getNewAdsCommand){
 			form.deleteAll();
 			adsManager.requestAds();
